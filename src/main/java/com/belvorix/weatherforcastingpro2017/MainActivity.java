@@ -59,6 +59,7 @@ import com.belvorix.weatherforcastingpro2017.service.GPSTracker;
 import com.belvorix.weatherforcastingpro2017.service.ReceiverLockScreen;
 import com.belvorix.weatherforcastingpro2017.utils.Utils;
 import com.belvorix.weatherforcastingpro2017.weather.CirclePageIndicator;
+import com.belvorix.weatherforcastingpro2017.weather.Const;
 import com.belvorix.weatherforcastingpro2017.weather.ListenerSearch;
 import com.belvorix.weatherforcastingpro2017.weather.OnSingleClickListener;
 
@@ -453,7 +454,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     }
 
     private void sendRequest() {
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+        String url = Const.apiHost(Const.GEOCODER_HOST) + "/maps/api/geocode/json?latlng="
                 + latitude + "," + longtitude + "&key=YOUR_GOOGLE_API_KEY";
         final GsonRequest<AddressLocation> gsonRequest = new GsonRequest<>(Request.Method.GET,
                 url, AddressLocation.class, MainActivity.this, TaskType.CURRENT_LOCATION, this);
@@ -685,7 +686,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             // UTF-8 is always supported by Java, so the catch below is not reached in practice.
             // The response is handled in onSuccess under LOCATION_REQUEST.
             mNewText = URLEncoder.encode(mNewText, "UTF-8");
-            String url = "http://maps.googleapis.com/maps/api/geocode/json?address=" + mNewText;
+            String url = Const.apiHost(Const.GEOCODER_HOST) + "/maps/api/geocode/json?address=" + mNewText;
             GsonRequest<ResultSearch> request = new GsonRequest<>(Request.Method.GET,
                     url, ResultSearch.class, MainActivity.this, TaskType.LOCATION_REQUEST,
                     this);

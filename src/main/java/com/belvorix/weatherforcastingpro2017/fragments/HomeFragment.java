@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     double sLatitude = mAddress.getGeometry().getLocation().getLat();
 
                     // Coordinates go as latitude,longitude in that order.
-                    String url = "https://api.forecast.io/forecast/YOUR_FORECAST_API_KEY/" + sLatitude + "," + sLongitude;
+                    String url = Const.apiHost(Const.FORECAST_HOST) + "/forecast/YOUR_FORECAST_API_KEY/" + sLatitude + "," + sLongitude;
 
                     GsonRequest gsonRequest = new GsonRequest<WeatherEntity>(Method.GET, url, WeatherEntity.class, this,
                             TaskType.WEATHER_REQUEST, this);
