@@ -969,6 +969,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                             viewPager.setCurrentItem(0);
                             adapterPagerWeather.loadData(0);
                         } else {
+                            arrAddress.addAll(Preference.getAndress(getContext()));
                             adapterPagerWeather.notifyDataSetChanged();
                             for (int i = 0; i < arrAddress.size(); i++) {
                                 HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
@@ -1034,6 +1035,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                             viewPager.setCurrentItem(0);
                             adapterPagerWeather.loadData(0);
                         } else {
+                            arrAddress.addAll(Preference.getAndress(getContext()));
                             adapterPagerWeather.notifyDataSetChanged();
                             for (int i = 0; i < arrAddress.size(); i++) {
                                 HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());

@@ -57,6 +57,15 @@ public class AppHost {
         shadowOf(lm).simulateLocation(location);
     }
 
+    /** Grants the location permission with every provider off. */
+    public static LocationManager turnLocationOff() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        return lm;
+    }
+
     /** Starts the manifest's launcher activity and follows what it starts. */
     public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -93,7 +93,7 @@ public class GsonRequest<T> extends Request<T> {
         // Each call writes the same two keys into the shared map, so repeated calls overwrite
         // them.
         mapHeaders.put("Accept", "application/json");
-        mapHeaders.put("Content-Type", "application/json; charset=utf-8");
+        mapHeaders.put("Content-Type", getBodyContentType());
 
         return mapHeaders;
     }
