@@ -71,8 +71,7 @@ public class PlacesTest {
 
     @Test
     public void savedPlacesComeAfterTheCurrentOneAndReuseTheirWeatherForFiveMinutes() throws Exception {
-        save("London, UK", 51.5074, -0.1278);
-        save("Tokyo, Japan", 35.6762, 139.6503);
+        saveLondonAndTokyo();
         AppHost.giveFix(48.8566, 2.3522);
         MainActivity home = (MainActivity) AppHost.launch();
         ViewPager pager = home.getViewpager();
@@ -99,17 +98,14 @@ public class PlacesTest {
 
     @Test
     public void aDeletedPlaceLeavesListStorageAndPager() throws Exception {
-        save("London, UK", 51.5074, -0.1278);
-        save("Tokyo, Japan", 35.6762, 139.6503);
+        saveLondonAndTokyo();
         AppHost.turnLocationOff();
         MainActivity home = (MainActivity) AppHost.launch();
-        AppHost.tap(home, "llTitleToolbar");
-        AppHost.tap(home, "llEditSearch");
-        RecyclerView list = home.findViewById(R.id.rvLocation);
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivDelete).getVisibility());
-        list.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        View delete = firstDeleteIcon(home);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
         AppHost.tap(home, "button1");
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvLocation)).getAdapter().getItemCount());
         assertEquals("Tokyo, Japan", Preference.getAndress(app).get(0).getFormatted_address());
 
         home.onBack();
@@ -119,10 +115,7 @@ public class PlacesTest {
         assertEquals("Tokyo, Japan", WeatherHereTest.text(home, R.id.tvTitle));
 
         // the last place, with no location: refused
-        AppHost.tap(home, "llTitleToolbar");
-        AppHost.tap(home, "llEditSearch");
-        list = home.findViewById(R.id.rvLocation);
-        list.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        firstDeleteIcon(home).performClick();
         assertEquals(home.getString(R.string.msg_delete_address), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Preference.getAndress(app).size());
     }
@@ -130,8 +123,7 @@ public class PlacesTest {
     @Test
     public void preferenceKeepsTheSavedListInOrder() {
         assertNull(Preference.getAndress(app));
-        save("London, UK", 51.5074, -0.1278);
-        save("Tokyo, Japan", 35.6762, 139.6503);
+        saveLondonAndTokyo();
         save("Cairo, Egypt", 30.0444, 31.2357);
         Preference.removeDataBase(app, 1);
         ArrayList<Address> saved = Preference.getAndress(app);
@@ -142,8 +134,7 @@ public class PlacesTest {
 
     @Test
     public void currentPositionCountsTheCurrentPlacePageOnlyWhenThereIsOne() throws Exception {
-        save("London, UK", 51.5074, -0.1278);
-        save("Tokyo, Japan", 35.6762, 139.6503);
+        saveLondonAndTokyo();
         AppHost.turnLocationOff();
         MainActivity saved = (MainActivity) AppHost.launch();
         saved.setCurrentPosition(2);
@@ -153,6 +144,18 @@ public class PlacesTest {
         MainActivity withHere = (MainActivity) AppHost.launch();
         withHere.setCurrentPosition(2);
         assertEquals(2, withHere.getViewpager().getCurrentItem());
+    }
+
+    private void saveLondonAndTokyo() {
+        save("London, UK", 51.5074, -0.1278);
+        save("Tokyo, Japan", 35.6762, 139.6503);
+    }
+
+    /** Opens the search screen in delete mode: the first saved place's delete icon. */
+    private static View firstDeleteIcon(MainActivity home) throws Exception {
+        AppHost.tap(home, "llTitleToolbar");
+        AppHost.tap(home, "llEditSearch");
+        return ((RecyclerView) home.findViewById(R.id.rvLocation)).getChildAt(0).findViewById(R.id.ivDelete);
     }
 
     private void save(String name, double lat, double lng) {

@@ -1,33 +1,15 @@
 package com.belvorix.weatherforcastingpro2017.models.Weather;
 
-import java.io.Serializable;
-
 /**
- * One day of the daily list: time is the day's start and sunrise and sunset are in unix seconds.
+ * One day of the daily list: the fields of a moment, for the whole day (time is the day's start),
+ * plus sunrise and sunset in unix seconds and the day's extremes.
  */
-public class DataDay implements Serializable {
-    private long time;
-    private String icon;
+public class DataDay extends Currently {
     private long sunriseTime;
     private long sunsetTime;
-    private double precipIntensity;
     private double temperatureMin;
     private double temperatureMax;
     private double apparentTemperatureMax;
-    private double dewPoint;
-    private double humidity;
-    private double windSpeed;
-    private double windBearing;
-    private double visibility;
-    private double pressure;
-
-    public long getTime() {
-        return time;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
 
     public long getSunriseTime() {
         return sunriseTime;
@@ -35,10 +17,6 @@ public class DataDay implements Serializable {
 
     public long getSunsetTime() {
         return sunsetTime;
-    }
-
-    public double getPrecipIntensity() {
-        return precipIntensity;
     }
 
     public double getTemperatureMin() {
@@ -51,29 +29,5 @@ public class DataDay implements Serializable {
 
     public double getApparentTemperatureMax() {
         return apparentTemperatureMax;
-    }
-
-    public double getDewPoint() {
-        return dewPoint;
-    }
-
-    public double getHumidity() {
-        return humidity;
-    }
-
-    public double getWindSpeed() {
-        return windSpeed;
-    }
-
-    public double getWindBearing() {
-        return windBearing;
-    }
-
-    public double getVisibility() {
-        return visibility;
-    }
-
-    public double getPressure() {
-        return pressure;
     }
 }
