@@ -32,11 +32,19 @@ public class AdsTest {
         AppHost.giveFix(48.8566, 2.3522);
         MainActivity home = (MainActivity) AppHost.launch();
 
-        TextView ad = home.findViewById(R.id.adView);
-        assertEquals(View.VISIBLE, ad.getVisibility());
-        assertEquals("Ad", ad.getText().toString());
+        assertAdShown(home.findViewById(R.id.adView));
+        for (String more : new String[]{"llMoreHour", "llMoreDay"}) {
+            AppHost.tap(home, more);
+            assertAdShown(home.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.adView));
+            home.onBack();
+        }
         assertFalse(ShadowLog.getLogsForTag(AppSelfLib.TAG).isEmpty());
         assertFalse(ShadowLog.getLogsForTag(CoreService.TAG).isEmpty());
+    }
+
+    private static void assertAdShown(View ad) {
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals("Ad", ((TextView) ad).getText().toString());
     }
 
     @Test
