@@ -73,7 +73,7 @@ public class AppHost {
         return follow(start(intent));
     }
 
-    public static Activity start(Intent intent) throws Exception {
+    private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(activity);
@@ -111,7 +111,7 @@ public class AppHost {
         return follow(activity);
     }
 
-    public static View find(Activity activity, String idName) {
+    private static View find(Activity activity, String idName) {
         for (String pkg : new String[]{activity.getPackageName(), "android"}) {
             int id = activity.getResources().getIdentifier(idName, "id", pkg);
             for (View root : roots(activity)) {
