@@ -10,6 +10,9 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part for the runner and the tests: the replacement web services, a GPS fix, the
- * launcher activity, taps, the activities the app starts, and a bounded wait for answers.
+ * launcher activity, taps, typing, the back key, the drawer's edge swipe, the activities the app starts, and a bounded wait for answers.
  */
 public class AppHost {
     private static WeatherServiceStub server;
@@ -107,6 +110,47 @@ public class AppHost {
             view = (View) view.getParent();
         }
         view.performClick();
+        settle(activity);
+        return follow(activity);
+    }
+
+    /** Sets the text into the view with this id name, as typing does. */
+    public static Activity type(Activity activity, String idName, String text) throws Exception {
+        View view = find(activity, idName);
+        if (!(view instanceof TextView)) {
+            throw new IllegalArgumentException("no text view " + idName + " on screen");
+        }
+        ((TextView) view).setText(text);
+        settle(activity);
+        return follow(activity);
+    }
+
+    /** Sends the back key to the activity, as a device does, then lets a closing drawer slide. */
+    public static Activity back(Activity activity) throws Exception {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(activity);
+        return follow(activity);
+    }
+
+    /** Robolectric draws no frames: waits, then runs the drawer's slide as frames would. */
+    public static void frames(Activity activity) throws Exception {
+        settle(activity);
+        View drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; drawer != null && i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
+    /** Opens the activity's drawer as the edge swipe does, unless it is locked closed. */
+    public static Activity openDrawer(Activity activity) throws Exception {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        if (drawer == null) {
+            throw new IllegalArgumentException("no drawer on screen");
+        }
+        if (drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED) {
+            drawer.openDrawer(GravityCompat.START, false);
+        }
         settle(activity);
         return follow(activity);
     }

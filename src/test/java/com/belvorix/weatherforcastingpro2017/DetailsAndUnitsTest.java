@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -74,7 +73,7 @@ public class DetailsAndUnitsTest {
         flip(R.id.tgDistance_drawer);
         details(list.getAdapter().getView(1, null, list), day, "apparentTemperatureMax", true, true);
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.back(home);
         assertBackHome();
     }
 

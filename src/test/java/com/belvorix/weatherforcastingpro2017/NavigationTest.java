@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.KeyEvent;
 
 import com.belvorix.weatherforcastingpro2017.database.PreferenceHelper;
 import com.belvorix.weatherforcastingpro2017.fragments.SearchLocationFragment;
@@ -41,24 +40,24 @@ public class NavigationTest {
         open();
         drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         home.onNavigationDrawClick();
-        frames();
+        AppHost.frames(home);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        backKey();
+        AppHost.back(home);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         AppHost.tap(home, "tvTitle");
         assertTrue(top() instanceof SearchLocationFragment);
         home.onNavigationDrawClick();
-        frames();
+        AppHost.frames(home);
         assertNull(top());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
 
         AppHost.tap(home, "llMoreHour");
         assertTrue(top() instanceof WeartherListHourFragment);
-        backKey();
+        AppHost.back(home);
         assertNull(top());
         assertFalse(home.isFinishing());
-        backKey();
+        AppHost.back(home);
         assertTrue(home.isFinishing());
     }
 
@@ -94,20 +93,6 @@ public class NavigationTest {
         PreferenceHelper.saveStringSPR("KEY_REMEMBER", "true", RuntimeEnvironment.getApplication());
         AppHost.giveFix(48.8566, 2.3522);
         home = (MainActivity) AppHost.launch();
-    }
-
-    private void backKey() throws Exception {
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        frames();
-    }
-
-    // Robolectric draws no frames: run the drawer's slide as frames would.
-    private void frames() throws Exception {
-        AppHost.settle(home);
-        for (int i = 0; i < 40; i++) {
-            wait(20);
-            drawer.computeScroll();
-        }
     }
 
     private static void wait(int millis) {

@@ -8,8 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as its host would: mvn -q test -Dtest=StartApp -Dfix=48.8566,2.3522 -Dtaps=tvDone
- * (a GPS fix when -Dfix is given; the taps are view id names, in order). Prints the screen after
- * the start and after each tap.
+ * (a GPS fix when -Dfix is given; the steps, in order, are view id names to tap, NAME=TEXT to type,
+ * back, drawer and relaunch). Prints the screen after the start and after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -24,16 +24,28 @@ public class StartApp {
         }
         Activity activity = AppHost.launch();
         print("start", activity);
-        for (String tap : System.getProperty("taps", "").split(",")) {
-            if (!tap.trim().isEmpty()) {
-                activity = AppHost.tap(activity, tap.trim());
-                print("tap " + tap.trim(), activity);
+        for (String step : System.getProperty("taps", "").split(",")) {
+            step = step.trim();
+            if (step.equals("back")) {
+                activity = AppHost.back(activity);
+            } else if (step.equals("drawer")) {
+                activity = AppHost.openDrawer(activity);
+            } else if (step.equals("relaunch")) {
+                activity = AppHost.launch();
+            } else if (step.contains("=")) {
+                activity = AppHost.type(activity, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+            } else if (!step.isEmpty()) {
+                activity = AppHost.tap(activity, step);
+            } else {
+                continue;
             }
+            print(step, activity);
         }
     }
 
     private static void print(String step, Activity activity) {
-        System.out.println("== " + step + ": " + activity.getClass().getSimpleName() + " ==");
+        System.out.println("== " + step + ": " + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " (finishing)" : "") + " ==");
         System.out.print(AppHost.screenText(activity));
     }
 }
