@@ -170,12 +170,15 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        // This replaces the handler for every thread in the process, so uncaught exceptions are
-        // only logged. The tag uses a frame from the current thread's stack, not from ex.
+        // This replaces the handler for every thread in the process: uncaught exceptions are
+        // logged and then passed on to the handler it replaces. The tag uses a frame from the
+        // current thread's stack, not from ex.
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                                                       @Override
                                                       public void uncaughtException(Thread thread, Throwable ex) {
                                                           Log.e("ERROR zzz: " + Thread.currentThread().getStackTrace()[2], ex.getLocalizedMessage());
+                                                          defaultHandler.uncaughtException(thread, ex);
                                                       }
                                                   }
         );
@@ -411,40 +414,46 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 // starts at 0 ms, so the first check is immediate.
                 if (latitude != 0.0 || longtitude != 0.0) {
                     timer.cancel();
-                    String titleAddress = Utils.getAddressString(latitude, longtitude, MainActivity.getIntances());
+                    final String titleAddress = Utils.getAddressString(latitude, longtitude, MainActivity.getIntances());
                     // If on-device reverse geocoding returns nothing, the web geocoder is used
                     // instead. Its result is handled in onSuccess under CURRENT_LOCATION.
                     if (titleAddress != null && !titleAddress.isEmpty()) {
-                        closeLoadingView();
-                        arrAddress.clear();
-                        address.setFormatted_address(titleAddress);
-                        address.setGeometry(new Geometry(new Location(latitude, longtitude)));
-                        // The current location goes first and the saved addresses follow.
-                        // removeItemViewPager and setCurrentPosition offset indexes by one because
-                        // of this order.
-                        arrAddress.add(0, address);
-                        if (Preference.getAndress(getContext()) != null) {
-                            arrAddress.addAll(Preference.getAndress(getContext()));
-                        }
+                        // The list and the views change on the main thread, not on the Timer's.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                closeLoadingView();
+                                arrAddress.clear();
+                                address.setFormatted_address(titleAddress);
+                                address.setGeometry(new Geometry(new Location(latitude, longtitude)));
+                                // The current location goes first and the saved addresses follow.
+                                // removeItemViewPager and setCurrentPosition offset indexes by one because
+                                // of this order.
+                                arrAddress.add(0, address);
+                                if (Preference.getAndress(getContext()) != null) {
+                                    arrAddress.addAll(Preference.getAndress(getContext()));
+                                }
 
-                        for (int i = 0; i < arrAddress.size(); i++) {
-                            HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                                for (int i = 0; i < arrAddress.size(); i++) {
+                                    HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
 
-                        }
+                                }
 
-                        adapterPagerWeather.notifyDataSetChanged();
-                        if (viewPager != null && arrAddress != null && arrAddress.size() > 1) {
-                            // Keeps every page alive. For example, 4 addresses give a limit of 3,
-                            // so no weather page is destroyed while swiping.
-                            viewPager.setOffscreenPageLimit(arrAddress.size() - 1);
-                        }
-                        viewPager.setCurrentItem(0);
-                        adapterPagerWeather.loadData(0);
-                        if (arrAddress.size() != 0) {
-                            llEditSearch.setVisibility(View.VISIBLE);
-                        } else {
-                            llEditSearch.setVisibility(View.GONE);
-                        }
+                                adapterPagerWeather.notifyDataSetChanged();
+                                if (viewPager != null && arrAddress != null && arrAddress.size() > 1) {
+                                    // Keeps every page alive. For example, 4 addresses give a limit of 3,
+                                    // so no weather page is destroyed while swiping.
+                                    viewPager.setOffscreenPageLimit(arrAddress.size() - 1);
+                                }
+                                viewPager.setCurrentItem(0);
+                                adapterPagerWeather.loadData(0);
+                                if (arrAddress.size() != 0) {
+                                    llEditSearch.setVisibility(View.VISIBLE);
+                                } else {
+                                    llEditSearch.setVisibility(View.GONE);
+                                }
+                            }
+                        });
                     } else {
                         sendRequest();
                     }
@@ -823,15 +832,14 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         if (TAG.equals(TaskType.CURRENT_LOCATION)){
             CurrentLocation currentLocation = Utils.parseJson(response);
             // The list is cleared even when the geocode has no results. In that case only the
-            // saved addresses are shown, and the loading dialog stays open until another callback
-            // closes it.
+            // saved addresses are shown.
             arrAddress.clear();
             if (currentLocation != null && currentLocation.getResults().size() != 0) {
                 address.setFormatted_address(currentLocation.getResults().get(0).getFormatted_address());
                 address.setGeometry(new Geometry(new Location(latitude, longtitude)));
                 arrAddress.add(0, address);
-                closeLoadingView();
             }
+            closeLoadingView();
 
             if (Preference.getAndress(MainActivity.this) != null) {
                 arrAddress.addAll(Preference.getAndress(this));

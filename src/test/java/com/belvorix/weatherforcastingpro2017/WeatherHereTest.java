@@ -3,10 +3,12 @@ package com.belvorix.weatherforcastingpro2017;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.belvorix.weatherforcastingpro2017.fragments.SearchLocationFragment;
 import com.belvorix.weatherforcastingpro2017.models.Location.Address;
 import com.belvorix.weatherforcastingpro2017.models.Location.Geometry;
 import com.belvorix.weatherforcastingpro2017.models.Location.Location;
+import com.belvorix.weatherforcastingpro2017.network.TaskType;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,17 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +75,64 @@ public class WeatherHereTest {
         assertEquals(48, ((RecyclerView) home.findViewById(R.id.rvHour)).getAdapter().getItemCount());
         assertEquals(8, ((RecyclerView) home.findViewById(R.id.rvDay)).getAdapter().getItemCount());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        // the pager drops the page's view: its slide timer stops with it
+        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        Fragment page = ((MainActivity) home).getSupportFragmentManager().getFragments().get(1);
+        pager.getAdapter().startUpdate(pager);
+        pager.getAdapter().destroyItem(pager, 0, page);
+        pager.getAdapter().finishUpdate(pager);
+        Field timer = HomeFragment.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(page)).schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 60000));
+    }
+
+    @Test
+    @Config(shadows = WeatherHereTest.DeviceGeocoder.class)
+    public void anAddressFromTheDeviceGeocoderTitlesTheFirstPage() throws Exception {
+        AppHost.server();
+        PreferenceHelper.saveStringSPR("KEY_REMEMBER", "true", RuntimeEnvironment.getApplication());
+        AppHost.giveFix(48.8566, 2.3522);
+        Activity home = AppHost.launch();
+
+        assertEquals("Rue de Rivoli, Paris", text(home, R.id.tvTitle));
+        assertFalse(text(home, R.id.tvTemperature).isEmpty());
+    }
+
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            android.location.Address address = new android.location.Address(Locale.ROOT);
+            address.setAddressLine(0, "Rue de Rivoli, Paris");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    public void failuresDoNotLeaveTheAppStuck() throws Exception {
+        AppHost.server();
+        AppHost.giveFix(48.8566, 2.3522);
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passedOn.add(ex));
+        try {
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the web geocoder finds nothing (a refused key, say): the "detecting" dialog closes
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            home.onSuccess(TaskType.CURRENT_LOCATION, "{\"results\":[],\"status\":\"REQUEST_DENIED\"}");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // a crash is logged and then goes on to the handler that was there before the app
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), passedOn);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
     }
 
     @Test
@@ -109,14 +180,22 @@ public class WeatherHereTest {
 
         assertEquals(home.getString(R.string.network), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.bg1, shadowOf(home.findViewById(R.id.ivHome).getBackground()).getCreatedFromResId());
+        HomeFragment page = (HomeFragment) home.getSupportFragmentManager().getFragments().get(1);
+        page.onRefresh();
+        assertTrue(home.findViewById(R.id.llTitleToolbar).isClickable());
 
         // online again, a refresh gets the service's 400
         shadowOf(cm).setActiveNetworkInfo(online);
         home.findViewById(R.id.ivHome).setBackgroundResource(R.drawable.bg_search_location);
-        ((HomeFragment) home.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+        page.onRefresh();
         AppHost.settle(home);
         assertEquals("Network Error", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.drawable.bg1, shadowOf(home.findViewById(R.id.ivHome).getBackground()).getCreatedFromResId());
+
+        // an answer that is no forecast (an error page) is a failure too
+        home.findViewById(R.id.ivHome).setBackgroundResource(R.drawable.bg_search_location);
+        page.onSuccess(TaskType.WEATHER_REQUEST, "<html>Service Unavailable</html>");
         assertEquals(R.drawable.bg1, shadowOf(home.findViewById(R.id.ivHome).getBackground()).getCreatedFromResId());
     }
 

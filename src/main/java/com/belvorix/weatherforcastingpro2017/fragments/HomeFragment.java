@@ -141,6 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
     }
 
     private long longInMillis = 0;
@@ -207,11 +208,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * address, geometry and location are all non-null.
      */
     private void request(boolean isCheck) {
-        if (isCheck)
-            showLoadingView();
         if (mAddress != null)
             if (mAddress.getGeometry() != null)
                 if (mAddress.getGeometry().getLocation() != null) {
+                    if (isCheck)
+                        showLoadingView();
                     String mTitle = mAddress.getFormatted_address();
                     mainActivity.setTitleToolbar(mTitle);
                     double sLongitude = mAddress.getGeometry().getLocation().getLng();
@@ -230,6 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     } else {
                         Toast.makeText(getContext(), getString(R.string.network), Toast.LENGTH_LONG).show();
                         closeLoadingView();
+                        mainActivity.clickLocation(true);
                         mainActivity.setBackGroundHomeWeather(R.drawable.bg1);
                     }
 
@@ -242,10 +244,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         // The swipe spinner is stopped at once; progress is shown by the loading view instead.
         swipeRefreshLayout.setRefreshing(false);
-        request(true);
         // Location clicks stay disabled while loading. Success, onFailure and onError for
-        // WEATHER_REQUEST enable them again.
+        // WEATHER_REQUEST enable them again, and so does request when offline.
         mainActivity.clickLocation(false);
+        longInMillis = System.currentTimeMillis();
+        request(true);
+        shouldUpdateCache = true;
     }
 
     public void init() {
@@ -302,6 +306,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onSuccess(final TaskType TAG, String respones) {
         super.onSuccess(TAG, respones);
         WeatherEntity weatherEntity = parseJsonData(respones);
+        // An answer that is no forecast fails as an unparsable response does in GsonRequest.
+        if (weatherEntity == null) {
+            onError(TAG, 103, "Network Error");
+            return;
+        }
         // The old auto-slide timer must stop before updateViewpager starts a new one. Otherwise
         // two timers would both advance the pages.
         timer.cancel();
@@ -350,9 +359,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             DataCache.getInstance().push(mAddress.getFormatted_address(), weatherUpdate);
             shouldUpdateCache = false;
         }
-        // calendar is captured when the fragment is constructed, so this is that moment's day,
-        // shown in the forecast's timezone.
-        String mDate = Utils.getDayOfWeekStringForDetailWeather(calendar.getTimeInMillis(), mTimezone);
+        // The day of the current conditions, shown in the forecast's timezone.
+        String mDate = Utils.getDayOfWeekStringForDetailWeather(mCurrently.getTime() * 1000, mTimezone);
         tvDate.setText(mDate);
         String mHour = Utils.getHourAndMutine(mCurrently.getTime(), mTimezone);
         tvHour.setText(mHour);

@@ -16,10 +16,12 @@ public class SavingConfigActivity extends Activity {
 		setContentView(R.layout.layout_upload_file_activity);
 		
 		// Close the screen shortly after it is shown; retry once if finishing fails
-		Timer t = new Timer();
+		final Timer t = new Timer();
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				// One-shot: the Timer's thread ends after this run.
+				t.cancel();
 				try {
 					// Runs on the Timer's own thread, not the main thread, 500 ms after onCreate
 					// schedules it.
