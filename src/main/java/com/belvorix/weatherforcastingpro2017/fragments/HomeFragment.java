@@ -44,7 +44,6 @@ import com.belvorix.weatherforcastingpro2017.weather.Const;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,7 +57,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private View view;
     private Address mAddress = new Address();
 
-    private Calendar calendar = Calendar.getInstance();
     private Currently mCurrently = new Currently();
     private DataDay dataDay = new DataDay();
     private ViewPager viewPager;
