@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     ReceiverLockScreen mReceiver = new ReceiverLockScreen();
     private List<View> deletedViews = new ArrayList<>();
     private boolean recallRequest = false;
+    private Timer locationTimer, addressTimer;
 
     /**
      * Returns the activity most recently passed through onCreate; the static field keeps that
@@ -149,6 +150,18 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         }, 800);
         Utils.showOrHideKeyboard(this, false);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling for a fix or for its address ends with the activity.
+        if (locationTimer != null) {
+            locationTimer.cancel();
+        }
+        if (addressTimer != null) {
+            addressTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -275,9 +288,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 showLoadingView(getString(R.string.alert_detecting_data));
             }
             // 0.0,0.0 means "no fix yet". Polling starts only in that case, with a first tick
-            // after 1 s and then one every 1 s, on the Timer's own thread.
+            // after 1 s and then one every 1 s, on the Timer's own thread. A new call replaces the
+            // polling of an earlier one.
             if (latitude == 0.0 && longtitude == 0.0) {
-                final Timer timer = new Timer();
+                if (locationTimer != null) {
+                    locationTimer.cancel();
+                }
+                final Timer timer = locationTimer = new Timer();
                 timer.schedule(new TimerTask() {
 
                     @Override
@@ -406,7 +423,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     // Polls every second until a position is known, then resolves it to an address
     private void requestGPS() {
-        final Timer timer = new Timer();
+        // A new call replaces the polling of an earlier one.
+        if (addressTimer != null) {
+            addressTimer.cancel();
+        }
+        final Timer timer = addressTimer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
