@@ -99,9 +99,8 @@ public class BaseActivity extends AppCompatActivity implements  RequestCallback,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         switch (keyCode) {
-            // KeyEvent.KEYCODE_BACK. Super is not called for this key, so back() decides whether
-            // the activity finishes.
-            case 4: // back
+            // Super is not called for this key, so back() decides whether the activity finishes.
+            case KeyEvent.KEYCODE_BACK:
                 back();
                 break;
             default:

@@ -19,7 +19,7 @@ public class Preference {
     public static final String WEATHER_LIST = "WEATHER_LIST";
 
     public static void saveDataBase(Context context, List<Address> arrayAddres) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();
         String jsonAddress = gson.toJson(arrayAddres);
@@ -53,7 +53,7 @@ public class Preference {
      */
     public static ArrayList<Address> getAndress(Context context) {
         List<Address> arrayAndres = null;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if(settings.contains(WEATHER_LIST)){
             String jsonAndress = settings.getString(WEATHER_LIST, null);
             Gson gson = new Gson();

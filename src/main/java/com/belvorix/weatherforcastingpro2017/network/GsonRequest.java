@@ -92,7 +92,7 @@ public class GsonRequest<T> extends Request<T> {
     public Map<String, String> getHeaders() throws AuthFailureError {
         // Each call writes the same two keys into the shared map, so repeated calls overwrite
         // them.
-        mapHeaders.put("Accept", "application/json");
+        mapHeaders.put("Accept", TYPE_ACCEPT);
         mapHeaders.put("Content-Type", getBodyContentType());
 
         return mapHeaders;
