@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             progressDialog.setContentView(R.layout.dialog_location); // set content layout
 
-            TextView tvShowloading = (TextView) progressDialog.findViewById(R.id.tv_Loadding_Location);
+            TextView tvShowloading = progressDialog.findViewById(R.id.tv_Loadding_Location);
 
             tvShowloading.setText(textToShow);
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     private void init() {
         setListAddressLocation();
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         if (arrAddress.size() > 1) {
             viewPager.setOffscreenPageLimit(arrAddress.size() - 1);
         }
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         viewPager.setAdapter(adapterPagerWeather);
 
 
-        indicatorHome = (CirclePageIndicator) findViewById(R.id.indicatorHome);
+        indicatorHome = findViewById(R.id.indicatorHome);
         indicatorHome.setViewPager(viewPager);
         // Converts 5 dp to pixels. At density 2.0 the radius is 10 px.
         final float density = getResources().getDisplayMetrics().density;
@@ -526,22 +526,22 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             }
         });
 
-        llLocation = (LinearLayout) findViewById(R.id.llLocation);
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        llLocation = findViewById(R.id.llLocation);
+        DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
         View navigationDrawerFragment = findViewById(R.id.navigation_drawer);
 
-        llEditSearch = (LinearLayout) findViewById(R.id.llEditSearch);
-        llTitleToolbar = (LinearLayout) findViewById(R.id.llTitleToolbar);
-        llToolBarHome = (LinearLayout) findViewById(R.id.llToolbarHome);
-        llToolBarSeach = (LinearLayout) findViewById(R.id.llToolBarSeach);
-        ivBackGroundHome = (ImageView) findViewById(R.id.ivHome);
-        ivEditSearch = (ImageView) findViewById(R.id.ivEditSearch);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        ivLocation = (ImageView) findViewById(R.id.ivLocation);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        llEditSearch = findViewById(R.id.llEditSearch);
+        llTitleToolbar = findViewById(R.id.llTitleToolbar);
+        llToolBarHome = findViewById(R.id.llToolbarHome);
+        llToolBarSeach = findViewById(R.id.llToolBarSeach);
+        ivBackGroundHome = findViewById(R.id.ivHome);
+        ivEditSearch = findViewById(R.id.ivEditSearch);
+        etSearch = findViewById(R.id.etSearch);
+        ivLocation = findViewById(R.id.ivLocation);
+        mToolbar = findViewById(R.id.toolbar);
         assert mToolbar != null;
         mToolbar.setNavigationIcon(R.drawable.ic_menu);
-        tvTitle = (TextView) mToolbar.findViewById(R.id.tvTitle);
+        tvTitle = mToolbar.findViewById(R.id.tvTitle);
         tvTitle.setSelected(true);
 
         mNavigationDrawerFragment = (NavigationDrawerFragment)

@@ -42,9 +42,9 @@ public class SettingActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        TextView tvDone = (TextView)findViewById(R.id.tvDone);
-        ToggleButton tgDistanceSetting = (ToggleButton) findViewById(R.id.tgDistance_setting);
-        ToggleButton tgTemperatureSetting = (ToggleButton) findViewById(R.id.tgTemperature_setting);
+        TextView tvDone = findViewById(R.id.tvDone);
+        ToggleButton tgDistanceSetting = findViewById(R.id.tgDistance_setting);
+        ToggleButton tgTemperatureSetting = findViewById(R.id.tgTemperature_setting);
 
         assert tgTemperatureSetting != null;
         tgTemperatureSetting.setOnCheckedChangeListener(new ToggleButton.OnCheckedChangeListener() {

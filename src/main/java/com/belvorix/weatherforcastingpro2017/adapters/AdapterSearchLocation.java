@@ -73,8 +73,8 @@ public class AdapterSearchLocation extends RecyclerView.Adapter<AdapterSearchLoc
 
         public ViewHolder(View view) {
             super(view);
-            tvInfoLocation = (TextView) view.findViewById(R.id.tvInfoLocation);
-            ivDelete = (ImageView)view.findViewById(R.id.ivDelete);
+            tvInfoLocation = view.findViewById(R.id.tvInfoLocation);
+            ivDelete = view.findViewById(R.id.ivDelete);
             view.setOnClickListener(this);
         }
 

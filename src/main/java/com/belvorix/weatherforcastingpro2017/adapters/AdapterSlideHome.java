@@ -67,11 +67,11 @@ public class AdapterSlideHome extends PagerAdapter {
             ViewHolder holder = new ViewHolder();
             convertview = inflater.inflate(R.layout.item_home_left, view, false);
             assert convertview != null;
-            holder.ivWeather = (ImageView) convertview.findViewById(R.id.iv_Weather_Left);
-            holder.tvHumidity = (TextView) convertview.findViewById(R.id.tvHumidity);
-            holder.tvPrecipitation = (TextView) convertview.findViewById(R.id.tvPrecipitation);
-            holder.tvWindChill = (TextView) convertview.findViewById(R.id.tvWill);
-            holder.tvSunrise = (TextView) convertview.findViewById(R.id.tvSunrise);
+            holder.ivWeather = convertview.findViewById(R.id.iv_Weather_Left);
+            holder.tvHumidity = convertview.findViewById(R.id.tvHumidity);
+            holder.tvPrecipitation = convertview.findViewById(R.id.tvPrecipitation);
+            holder.tvWindChill = convertview.findViewById(R.id.tvWill);
+            holder.tvSunrise = convertview.findViewById(R.id.tvSunrise);
 
             holder.ivWeather.setImageResource(Utils.getIconWeatherDay(currently.getIcon()));
             // Humidity is a fraction scaled to a percentage, for example 0.634 becomes 63%.
@@ -90,11 +90,11 @@ public class AdapterSlideHome extends PagerAdapter {
             ViewHolder holder = new ViewHolder();
             assert convertview != null;
             convertview = inflater.inflate(R.layout.item_home_right, view, false);
-            holder.ivWeather = (ImageView) convertview.findViewById(R.id.iv_Weather);
-            holder.tvDewPoint = (TextView) convertview.findViewById(R.id.tvDewPoint);
-            holder.tvVisibility = (TextView) convertview.findViewById(R.id.tvVisibility);
-            holder.tvPressure = (TextView) convertview.findViewById(R.id.tvPressure);
-            holder.tvSunset = (TextView) convertview.findViewById(R.id.tvSunset);
+            holder.ivWeather = convertview.findViewById(R.id.iv_Weather);
+            holder.tvDewPoint = convertview.findViewById(R.id.tvDewPoint);
+            holder.tvVisibility = convertview.findViewById(R.id.tvVisibility);
+            holder.tvPressure = convertview.findViewById(R.id.tvPressure);
+            holder.tvSunset = convertview.findViewById(R.id.tvSunset);
 
 
             holder.ivWeather.setImageResource(Utils.getIconWeatherDay(currently.getIcon()));

@@ -74,10 +74,10 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tvDay = (TextView) view.findViewById(R.id.tvDayItem);
-            tvMinTemperature = (TextView) view.findViewById(R.id.tvMinTemperature);
-            tvMaxTemperature = (TextView) view.findViewById(R.id.tvMaxTemperature);
-            ivIcon = (ImageView) view.findViewById(R.id.ivIconDay);
+            tvDay = view.findViewById(R.id.tvDayItem);
+            tvMinTemperature = view.findViewById(R.id.tvMinTemperature);
+            tvMaxTemperature = view.findViewById(R.id.tvMaxTemperature);
+            ivIcon = view.findViewById(R.id.ivIconDay);
 
         }
 

@@ -39,8 +39,7 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
         // The parent is passed for layout params, and attachToRoot is false because RecyclerView
         // adds the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hour_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -72,9 +71,9 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
 
         public ViewHolder(View view) {
             super(view);
-            tvHour = (TextView) view.findViewById(R.id.tvHourItem);
-            tvTemperature = (TextView) view.findViewById(R.id.tvTemperature);
-            ivIconHourly = (ImageView) view.findViewById(R.id.ivIconHourly);
+            tvHour = view.findViewById(R.id.tvHourItem);
+            tvTemperature = view.findViewById(R.id.tvTemperature);
+            ivIconHourly = view.findViewById(R.id.ivIconHourly);
 
         }
     }

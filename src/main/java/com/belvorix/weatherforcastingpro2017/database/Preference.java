@@ -52,16 +52,15 @@ public class Preference {
      * because Arrays.asList alone is fixed-size.
      */
     public static ArrayList<Address> getAndress(Context context) {
-        List<Address> arrayAndres = null;
+        ArrayList<Address> arrayAndres = null;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if(settings.contains(WEATHER_LIST)){
             String jsonAndress = settings.getString(WEATHER_LIST, null);
             Gson gson = new Gson();
             Address[] alarmItems = gson.fromJson(jsonAndress, Address[].class);
-            List<Address> arrayAndres1 = Arrays.asList(alarmItems);
-            arrayAndres = new ArrayList<Address>(arrayAndres1);
-            return (ArrayList<Address>) arrayAndres;
+            arrayAndres = new ArrayList<Address>(Arrays.asList(alarmItems));
+            return arrayAndres;
         }
-       return (ArrayList<Address>) arrayAndres;
+       return arrayAndres;
     }
 }

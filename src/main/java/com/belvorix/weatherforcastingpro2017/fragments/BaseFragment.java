@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +62,6 @@ public class BaseFragment extends Fragment implements OnBackPressListener, Reque
             mToolbar =  mainActivity.findViewById(R.id.toolbar);
             assert mToolbar != null;
             tvToolbarTitle = mToolbar.findViewById(R.id.tvTitle);
-            DrawerLayout drawer = (DrawerLayout)  mainActivity.findViewById(R.id.drawer_layout);
         }
         // Paired with the removals in onDestroy, so setting changes reach this fragment only
         // between onCreate and onDestroy.

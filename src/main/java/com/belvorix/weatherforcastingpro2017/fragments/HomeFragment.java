@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -251,7 +250,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void init() {
-        final AdView mAdview = (AdView) view.findViewById(R.id.adView);
+        final AdView mAdview = view.findViewById(R.id.adView);
         // The ad decision runs 500 ms after the view is inflated.
         new Handler().postDelayed(new Runnable() {
 
@@ -265,30 +264,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         }, 500);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        circlePageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        viewPager = view.findViewById(R.id.viewPager);
+        circlePageIndicator = view.findViewById(R.id.indicator);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.red_strip);
-        scrollWeather = (ScrollView) view.findViewById(R.id.scrollWeather);
+        scrollWeather = view.findViewById(R.id.scrollWeather);
         mainActivity.chageUIToolbar(false);
-        tvDate = (TextView) view.findViewById(R.id.tvDate);
-        tvHour = (TextView) view.findViewById(R.id.tvHour);
-        tvTemperrature = (TextView) view.findViewById(R.id.tvTemperature);
-        tvTypeTemperrature = (TextView) view.findViewById(R.id.tvTypeTemperature);
-        tvMaxTemperature = (TextView) view.findViewById(R.id.tvMaxTemperature);
-        tvMinTemperature = (TextView) view.findViewById(R.id.tvMinTemperature);
-        tvWindSpeed = (TextView) view.findViewById(R.id.tvWindSpeed);
-        tvWind = (TextView) view.findViewById(R.id.tvWind);
-        tvSpeed = (TextView) view.findViewById(R.id.tvSpeed);
-        tvSummary = (TextView) view.findViewById(R.id.tvSummary);
+        tvDate = view.findViewById(R.id.tvDate);
+        tvHour = view.findViewById(R.id.tvHour);
+        tvTemperrature = view.findViewById(R.id.tvTemperature);
+        tvTypeTemperrature = view.findViewById(R.id.tvTypeTemperature);
+        tvMaxTemperature = view.findViewById(R.id.tvMaxTemperature);
+        tvMinTemperature = view.findViewById(R.id.tvMinTemperature);
+        tvWindSpeed = view.findViewById(R.id.tvWindSpeed);
+        tvWind = view.findViewById(R.id.tvWind);
+        tvSpeed = view.findViewById(R.id.tvSpeed);
+        tvSummary = view.findViewById(R.id.tvSummary);
 
-        ivPrecipType = (ImageView) view.findViewById(R.id.ivPrecipType);
-        recyclerViewDay = (RecyclerView) view.findViewById(R.id.rvDay);
-        recyclerViewHour = (RecyclerView) view.findViewById(R.id.rvHour);
-        TextView tvMoreHour = (TextView) view.findViewById(R.id.llMoreHour);
-        TextView tvMoreDay = (TextView) view.findViewById(R.id.llMoreDay);
+        ivPrecipType = view.findViewById(R.id.ivPrecipType);
+        recyclerViewDay = view.findViewById(R.id.rvDay);
+        recyclerViewHour = view.findViewById(R.id.rvHour);
+        TextView tvMoreHour = view.findViewById(R.id.llMoreHour);
+        TextView tvMoreDay = view.findViewById(R.id.llMoreDay);
 
         tvMoreHour.setOnClickListener(this);
         tvMoreDay.setOnClickListener(this);
@@ -439,8 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ViewParent parent = mainActivity.getViewpager();
-                parent.requestDisallowInterceptTouchEvent(true);
+                mainActivity.getViewpager().requestDisallowInterceptTouchEvent(true);
                 scrollWeather.requestDisallowInterceptTouchEvent(true);
                 return false;
             }

@@ -43,8 +43,8 @@ public class NavigationDrawerFragment extends Fragment {
                 selectItem(0);
             }
         });
-        setUpToggle((ToggleButton) view.findViewById(R.id.tgTemperature_drawer), "KEY_TEMPERATURE", Const.publisherTemPerature);
-        setUpToggle((ToggleButton) view.findViewById(R.id.tgDistance_drawer), "KEY_DISTANCE", Const.publisherDistance);
+        setUpToggle(view.findViewById(R.id.tgTemperature_drawer), "KEY_TEMPERATURE", Const.publisherTemPerature);
+        setUpToggle(view.findViewById(R.id.tgDistance_drawer), "KEY_DISTANCE", Const.publisherDistance);
         return view;
     }
 

@@ -66,7 +66,7 @@ public class SearchLocationFragment extends BaseFragment implements ListenerSear
 		}
 		mainActivity.goneIconEditSearch(arrAddress);
 		adapter = new AdapterSearchLocation(getActivity(),arrAddress);
-		RecyclerView	rvLocation = (RecyclerView) view.findViewById(R.id.rvLocation);
+		RecyclerView	rvLocation = view.findViewById(R.id.rvLocation);
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
 		rvLocation.setLayoutManager(mLayoutManager);
 		rvLocation.setItemAnimator(new DefaultItemAnimator());

@@ -41,10 +41,10 @@ public class WeartherListHourFragment extends BaseFragment {
      * that view.
      */
     private void init() {
-        lvHourly = (ListView) view.findViewById(R.id.lvHour);
+        lvHourly = view.findViewById(R.id.lvHour);
 
 
-        final AdView mAdview = (AdView) view.findViewById(R.id.adView);
+        final AdView mAdview = view.findViewById(R.id.adView);
 
         // set the ad visibility after a short delay
         Handler handler = new Handler();

@@ -41,9 +41,9 @@ public class WeatherListDayFragment extends BaseFragment {
      * that view.
      */
     private void init() {
-        lvDay = (ListView) view.findViewById(R.id.lvDay);
+        lvDay = view.findViewById(R.id.lvDay);
 
-        final AdView mAdview = (AdView) view.findViewById(R.id.adView);
+        final AdView mAdview = view.findViewById(R.id.adView);
 
         // set the ad visibility after a short delay
         Handler handler = new Handler();
