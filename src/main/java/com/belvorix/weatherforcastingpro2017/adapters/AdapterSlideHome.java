@@ -106,7 +106,7 @@ public class AdapterSlideHome extends PagerAdapter {
                 holder.tvDewPoint.setText(""+ Math.round(Utils.convertFtoC(currently.getDewPoint())));
 
             if (isStatusDistance) {
-                holder.tvVisibility.setText(Math.round(Utils.convertKmtoMi(currently.getVisibility())) + " km");
+                holder.tvVisibility.setText(Math.round(Utils.convertMitoKm(currently.getVisibility())) + " km");
             } else
                 holder.tvVisibility.setText(currently.getVisibility() + " mi");
         }

@@ -132,11 +132,11 @@ public class AdapterWeatherRootList extends BaseAdapter {
                 holder.tvTemperature.setText("" + Math.round(Utils.convertFtoC(arrHourly.get(position).getTemperature())));
                 holder.tvTypeTemperature.setText("C");
             }
-            // isDistance decides both the unit suffix and whether Utils.convertKmtoMi runs. Wind
+            // isDistance decides both the unit suffix and whether Utils.convertMitoKm runs. Wind
             // speed and visibility always switch together.
             if (isDistance) {
-                holder.tvWindSpeed.setText(Math.round(Utils.convertKmtoMi(arrHourly.get(position).getWindSpeed())) + " km/h");
-                holder.tvVisibility.setText(Math.round(Utils.convertKmtoMi(arrHourly.get(position).getVisibility())) + " km");
+                holder.tvWindSpeed.setText(Math.round(Utils.convertMitoKm(arrHourly.get(position).getWindSpeed())) + " km/h");
+                holder.tvVisibility.setText(Math.round(Utils.convertMitoKm(arrHourly.get(position).getVisibility())) + " km");
             } else {
                 holder.tvWindSpeed.setText(Math.round(arrHourly.get(position).getWindSpeed()) + " mi/h");
                 holder.tvVisibility.setText(Math.round(arrHourly.get(position).getVisibility()) + " mi");
@@ -174,8 +174,8 @@ public class AdapterWeatherRootList extends BaseAdapter {
                 holder.tvMinTemperature.setText("" + Math.round(Utils.convertFtoC(arrDay.get(position).getTemperatureMin())));
             }
             if (isDistance) {
-                holder.tvWindSpeed.setText(Math.round(Utils.convertKmtoMi(arrDay.get(position).getWindSpeed())) + " km/h");
-                holder.tvVisibility.setText(Math.round(Utils.convertKmtoMi(arrDay.get(position).getVisibility())) + " km");
+                holder.tvWindSpeed.setText(Math.round(Utils.convertMitoKm(arrDay.get(position).getWindSpeed())) + " km/h");
+                holder.tvVisibility.setText(Math.round(Utils.convertMitoKm(arrDay.get(position).getVisibility())) + " km");
             } else {
                 holder.tvWindSpeed.setText(Math.round(arrDay.get(position).getWindSpeed()) + " mi/h");
                 holder.tvVisibility.setText(Math.round(arrDay.get(position).getVisibility()) + " mi");

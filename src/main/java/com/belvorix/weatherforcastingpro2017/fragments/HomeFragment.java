@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         if (isStatusDistance()) {
-            tvWindSpeed.setText("" + Math.round(Utils.convertKmtoMi(mCurrently.getWindSpeed())));
+            tvWindSpeed.setText("" + Math.round(Utils.convertMitoKm(mCurrently.getWindSpeed())));
             tvSpeed.setText(R.string.distance_km);
         } else {
             tvWindSpeed.setText("" + Math.round(mCurrently.getWindSpeed()));
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void updateDistance() {
         super.updateDistance();
         if (isStatusDistance()) {
-            tvWindSpeed.setText("" + Math.round(Utils.convertKmtoMi(mCurrently.getWindSpeed())));
+            tvWindSpeed.setText("" + Math.round(Utils.convertMitoKm(mCurrently.getWindSpeed())));
             tvSpeed.setText(R.string.distance_km);
         } else {
             tvWindSpeed.setText("" + Math.round(mCurrently.getWindSpeed()));

@@ -119,7 +119,7 @@ public class Utils {
     /**
      * Turns the forecast's miles into kilometres.
      */
-    public static double convertKmtoMi(double miles) {
+    public static double convertMitoKm(double miles) {
         return miles * 1.609344;
     }
 

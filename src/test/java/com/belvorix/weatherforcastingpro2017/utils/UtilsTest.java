@@ -23,7 +23,7 @@ public class UtilsTest {
     @Test
     public void conversionsAndWindDirection() {
         assertEquals(10, Utils.convertFtoC(50), 1e-9);
-        assertEquals(16.09, Utils.convertKmtoMi(10), 0.01);
+        assertEquals(16.09, Utils.convertMitoKm(10), 0.01);
         String[] expected = {"N", "NE", "E", "S", "SW", "NW", "N", "N"};
         double[] bearings = {0, 44, 100, 200, 225, 330, 350, 360};
         for (int i = 0; i < bearings.length; i++) {
