@@ -982,7 +982,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                     changeToobarIcon(getResources().getDrawable(R.drawable.ic_menu));
                     ivLocation.setVisibility(View.VISIBLE);
                     indicatorHome.setVisibility(View.VISIBLE);
-                    enableTextTitle(false);
+                    disableTextTitle(false);
                     // isDelete is set by removeItemViewPager or setOnDeleteListerner. The pages
                     // are rebuilt only when the last fragment leaves.
                     if (isDelete) {
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                     changeToobarIcon(getResources().getDrawable(R.drawable.ic_menu));
                     setTitleToolbar(mTitle);
                     ivLocation.setVisibility(View.VISIBLE);
-                    enableTextTitle(false);
+                    disableTextTitle(false);
                     indicatorHome.setVisibility(View.VISIBLE);
                     if (isDelete) {
                         isDelete = false;
@@ -1165,11 +1165,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     }
 
     /**
-     * The argument works in reverse: true disables taps on the location and title areas, and false
-     * enables them.
+     * Passing true disables taps on the location and title areas, and false enables them.
      */
-    public void enableTextTitle(boolean isClick) {
-        if (isClick == true) {
+    public void disableTextTitle(boolean isDisabled) {
+        if (isDisabled == true) {
             llLocation.setClickable(false);
             llTitleToolbar.setClickable(false);
         } else {

@@ -600,7 +600,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 b.putSerializable("KEY_HOURLY", arrDataHour);
                 b.putString("KEY_TIMEZONE", mTimezone);
                 weartherListHourFragment.setArguments(b);
-                mainActivity.enableTextTitle(true);
+                mainActivity.disableTextTitle(true);
                 NavigationDrawerFragment.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 mainActivity.pushFragment(weartherListHourFragment, true);
                 break;
@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 b2.putSerializable("KEY_DAY", arrDataDay);
                 b2.putString("KEY_TIMEZONE", mTimezone);
                 weatherListDayFragment.setArguments(b2);
-                mainActivity.enableTextTitle(true);
+                mainActivity.disableTextTitle(true);
                 NavigationDrawerFragment.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 mainActivity.pushFragment(weatherListDayFragment, true);
                 break;
