@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity implements  RequestCallback,
 
     // override function in Request Callback
     @Override
-    public void onError(TaskType TAG, int arg, String objects) {
+    public void onError(TaskType TAG, int code, String msg) {
 
     }
 

@@ -60,12 +60,12 @@ public class AdapterSlideHome extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View convertview = null;
         final Currently currently = weatherEntity.getCurrently();
         if (position == 0) {
             ViewHolder holder = new ViewHolder();
-            convertview = inflater.inflate(R.layout.item_home_left, view, false);
+            convertview = inflater.inflate(R.layout.item_home_left, container, false);
             assert convertview != null;
             holder.ivWeather = convertview.findViewById(R.id.iv_Weather_Left);
             holder.tvHumidity = convertview.findViewById(R.id.tvHumidity);
@@ -89,7 +89,7 @@ public class AdapterSlideHome extends PagerAdapter {
         } else {
             ViewHolder holder = new ViewHolder();
             assert convertview != null;
-            convertview = inflater.inflate(R.layout.item_home_right, view, false);
+            convertview = inflater.inflate(R.layout.item_home_right, container, false);
             holder.ivWeather = convertview.findViewById(R.id.iv_Weather);
             holder.tvDewPoint = convertview.findViewById(R.id.tvDewPoint);
             holder.tvVisibility = convertview.findViewById(R.id.tvVisibility);
@@ -112,7 +112,7 @@ public class AdapterSlideHome extends PagerAdapter {
         }
         // The page view is both added to the container and returned, so isViewFromObject can match
         // it and destroyItem can remove it.
-        view.addView(convertview);
+        container.addView(convertview);
         return convertview;
     }
 

@@ -22,15 +22,15 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
     protected Context mContext;
     private ArrayList<DataDay> arrDataDay;
     private String mTimeZone;
-    private boolean isCheck;
+    private boolean isCheckTemperature;
 
 
-    public AdapterWeatherDay(Context context, ArrayList<DataDay> arrDataDay, String mTimezone, boolean isCheck) {
+    public AdapterWeatherDay(Context context, ArrayList<DataDay> arrDataDay, String mTimezone, boolean isCheckTemperature) {
         mContext = context;
         // Keeps the caller's list rather than a copy, so changes to it show after the next notify.
         this.arrDataDay = arrDataDay;
         mTimeZone = mTimezone;
-        this.isCheck = isCheck;
+        this.isCheckTemperature = isCheckTemperature;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
         String day = Utils.getDayAndMonth(mDataDay.getTime(), mTimeZone);
         holder.tvDay.setText(day);
         holder.ivIcon.setImageResource(Utils.getIconWeatherMin(mDataDay.getIcon()));
-        // When isCheck is false, both values go through Utils.convertFtoC before rounding. This is
-        // the same rule AdapterSlideHome uses for its temperature flag.
-        if (isCheck) {
+        // When isCheckTemperature is false, both values go through Utils.convertFtoC before
+        // rounding. This is the same rule AdapterSlideHome uses for its temperature flag.
+        if (isCheckTemperature) {
             holder.tvMinTemperature.setText("" + Math.round(mDataDay.getTemperatureMin()));
             holder.tvMaxTemperature.setText("" + Math.round(mDataDay.getTemperatureMax()));
         } else {

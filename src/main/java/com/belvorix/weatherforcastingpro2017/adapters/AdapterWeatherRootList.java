@@ -27,7 +27,7 @@ public class AdapterWeatherRootList extends BaseAdapter {
     private ArrayList<DataDay> arrDay;
     private String mTimeZone = "";
     private String sTAG = "";
-    private boolean isCheck = false;
+    private boolean isCheckTemperature = false;
     private boolean isDistance = false;
 
     public class Viewholder {
@@ -50,13 +50,13 @@ public class AdapterWeatherRootList extends BaseAdapter {
         LinearLayout llMinMaxTemperature;
     }
 
-    public AdapterWeatherRootList(Context mContext, ArrayList<DataHour> arrHourly, ArrayList<DataDay> arrDay, String mTimezone, String sTAG, boolean isCheck, boolean isDistance) {
+    public AdapterWeatherRootList(Context mContext, ArrayList<DataHour> arrHourly, ArrayList<DataDay> arrDay, String mTimezone, String sTAG, boolean isCheckTemperature, boolean isDistance) {
         this.mContext = mContext;
         this.arrHourly = arrHourly;
         this.arrDay = arrDay;
         this.mTimeZone = mTimezone;
         this.sTAG = sTAG;
-        this.isCheck = isCheck;
+        this.isCheckTemperature = isCheckTemperature;
         this.isDistance = isDistance;
     }
 
@@ -118,10 +118,10 @@ public class AdapterWeatherRootList extends BaseAdapter {
             holder.llTemperature.setVisibility(View.VISIBLE);
             holder.llMinMaxTemperature.setVisibility(View.GONE);
             convertView.setBackgroundResource(Utils.getBackGroundItemDetailsWeather(arrHourly.get(position).getIcon()));
-            // When isCheck is true, raw values are shown with "F". When false, each value goes
-            // through Utils.convertFtoC and is labelled "C". All three temperatures switch
-            // together so the label fits every field.
-            if (isCheck) {
+            // When isCheckTemperature is true, raw values are shown with "F". When false, each
+            // value goes through Utils.convertFtoC and is labelled "C". All three temperatures
+            // switch together so the label fits every field.
+            if (isCheckTemperature) {
                 holder.tvDewPoit.setText("" + Math.round(arrHourly.get(position).getDewPoint()));
                 holder.tvWillChill.setText("" + Math.round(arrHourly.get(position).getApparentTemperature()));
                 holder.tvTemperature.setText("" + Math.round(arrHourly.get(position).getTemperature()));
@@ -160,9 +160,9 @@ public class AdapterWeatherRootList extends BaseAdapter {
             holder.llTemperature.setVisibility(View.GONE);
             holder.llMinMaxTemperature.setVisibility(View.VISIBLE);
             convertView.setBackgroundResource(Utils.getBackGroundItemDetailsWeather(arrDay.get(position).getIcon()));
-            if (isCheck) {
+            if (isCheckTemperature) {
                 // The feels-like field shows the day's maximum apparent temperature, using the
-                // same isCheck rule as the hourly rows.
+                // same isCheckTemperature rule as the hourly rows.
                 holder.tvWillChill.setText("" + Math.round(arrDay.get(position).getApparentTemperatureMax()));
                 holder.tvDewPoit.setText("" + Math.round(arrDay.get(position).getDewPoint()));
                 holder.tvMaxTemperature.setText("" + Math.round(arrDay.get(position).getTemperatureMax()));

@@ -57,8 +57,8 @@ public class Preference {
         if(settings.contains(WEATHER_LIST)){
             String jsonAndress = settings.getString(WEATHER_LIST, null);
             Gson gson = new Gson();
-            Address[] alarmItems = gson.fromJson(jsonAndress, Address[].class);
-            arrayAndres = new ArrayList<Address>(Arrays.asList(alarmItems));
+            Address[] addresses = gson.fromJson(jsonAndress, Address[].class);
+            arrayAndres = new ArrayList<Address>(Arrays.asList(addresses));
             return arrayAndres;
         }
        return arrayAndres;

@@ -52,8 +52,8 @@ public class BaseFragment extends Fragment implements OnBackPressListener, Reque
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         backPressListener = new BackPressListener(this);
         // Holds the most recently created fragment. Each onCreate overwrites it, and onDestroy
         // does not clear it.

@@ -90,10 +90,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * "Load" true means data will come later through reLoadData. False makes onCreateView fetch at
      * once.
      */
-    public static HomeFragment newIntances(Address address, boolean isLoadata) {
+    public static HomeFragment newIntances(Address address, boolean isLoadLater) {
         HomeFragment f = new HomeFragment();
         Bundle b = new Bundle();
-        b.putBoolean("Load", isLoadata);
+        b.putBoolean("Load", isLoadLater);
         b.putSerializable("Address", address);
         f.setArguments(b);
         return f;
@@ -113,10 +113,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         view = inflater.inflate(R.layout.fragment_home, container, false);
         init();
-        boolean isLoaData = getArguments().getBoolean("Load");
+        boolean isLoadLater = getArguments().getBoolean("Load");
         mAddress = (Address) getArguments().getSerializable("Address");
         // isDataLoaded stops a second fetch when this same instance recreates its view.
-        if (!isLoaData && !isDataLoaded) {
+        if (!isLoadLater && !isDataLoaded) {
             // The request start time is what updateUI stores in the cache, so cache age is counted
             // from the request, not the response.
             longInMillis = System.currentTimeMillis();
@@ -201,14 +201,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * isCheck only decides whether the loading view is shown. Nothing is requested unless the
+     * isShowLoading only decides whether the loading view is shown. Nothing is requested unless the
      * address, geometry and location are all non-null.
      */
-    private void request(boolean isCheck) {
+    private void request(boolean isShowLoading) {
         if (mAddress != null)
             if (mAddress.getGeometry() != null)
                 if (mAddress.getGeometry().getLocation() != null) {
-                    if (isCheck)
+                    if (isShowLoading)
                         showLoadingView();
                     String mTitle = mAddress.getFormatted_address();
                     mainActivity.setTitleToolbar(mTitle);

@@ -74,8 +74,8 @@ public class SearchLocationFragment extends BaseFragment implements ListenerSear
 		adapter.notifyDataSetChanged();
 	}
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 	@Override
