@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     private double latitude = 0.0;
     private double longtitude = 0.0;
     private Address address = new Address();
-    private int backGroundHome, count;
+    private int backGroundHome, deletedCount;
     private ProgressDialog progressDialog;
     private InterstitialAd mInterstitialAd;
     ReceiverLockScreen mReceiver = new ReceiverLockScreen();
@@ -139,10 +139,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                         e.printStackTrace();
                     }
 
-                    // Every address is handed to HomeFragment.setRemoveLocation before finishing,
-                    // in the same way as after each rebuild of the list.
+                    // Every address is handed to HomeFragment.addLocationToRefresh before
+                    // finishing, in the same way as after each rebuild of the list.
                     for (int i = 0; i < arrAddress.size(); i++) {
-                        HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                        HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
                     }
                     finish();
                 }
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                                 }
 
                                 for (int i = 0; i < arrAddress.size(); i++) {
-                                    HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                                    HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
 
                                 }
 
@@ -672,9 +672,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         ArrayList<Address> arrayList = new ArrayList<>();
         // Shows the saved addresses, or an empty list when none exist.
         if (Preference.getAndress(getContext()) != null) {
-            SearchLocationFragment.newIntances().upDateData(Preference.getAndress(getContext()));
+            SearchLocationFragment.getInstance().upDateData(Preference.getAndress(getContext()));
         } else {
-            SearchLocationFragment.newIntances().upDateData(arrayList);
+            SearchLocationFragment.getInstance().upDateData(arrayList);
         }
     }
 
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 isSearch = false;
             }
             if (resultSearch != null) {
-                SearchLocationFragment.newIntances().upDateData(resultSearch.getResults());
+                SearchLocationFragment.getInstance().upDateData(resultSearch.getResults());
             }
             listenerSearch.searchLocation(isSearch);
             ivEditSearch.setEnabled(!isSearch);
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             }
 
             for (int i = 0; i < arrAddress.size(); i++) {
-                HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
 
             }
             adapterPagerWeather.notifyDataSetChanged();
@@ -993,7 +993,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                             setListAddressLocation();
                             adapterPagerWeather.notifyDataSetChanged();
                             for (int i = 0; i < arrAddress.size(); i++) {
-                                HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                                HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
                             }
                             viewPager.setCurrentItem(0);
                             adapterPagerWeather.loadData(0);
@@ -1001,19 +1001,19 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                             arrAddress.addAll(Preference.getAndress(getContext()));
                             adapterPagerWeather.notifyDataSetChanged();
                             for (int i = 0; i < arrAddress.size(); i++) {
-                                HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                                HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
                             }
                             viewPager.setCurrentItem(0);
                             adapterPagerWeather.loadData(0);
                         }
-                        // The last count child views are kept in deletedViews so that
-                        // updateViewPager can add one back per new address. count is reset so that
-                        // the next batch of deletions starts from zero.
-                        for (int i = count; i >= 1; i--) {
+                        // The last deletedCount child views are kept in deletedViews so that
+                        // updateViewPager can add one back per new address. deletedCount is reset
+                        // so that the next batch of deletions starts from zero.
+                        for (int i = deletedCount; i >= 1; i--) {
                             deletedViews.add(viewPager.getChildAt(viewPager.getChildCount() - i));
                         }
-                        viewPager.removeViews(viewPager.getChildCount(), count);
-                        count = 0;
+                        viewPager.removeViews(viewPager.getChildCount(), deletedCount);
+                        deletedCount = 0;
                     }
                 }
             } else if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                             setListAddressLocation();
                             adapterPagerWeather.notifyDataSetChanged();
                             for (int i = 0; i < arrAddress.size(); i++) {
-                                HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                                HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
                             }
                             viewPager.setCurrentItem(0);
                             adapterPagerWeather.loadData(0);
@@ -1067,16 +1067,16 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                             arrAddress.addAll(Preference.getAndress(getContext()));
                             adapterPagerWeather.notifyDataSetChanged();
                             for (int i = 0; i < arrAddress.size(); i++) {
-                                HomeFragment.setRemoveLocation(arrAddress.get(i).getFormatted_address());
+                                HomeFragment.addLocationToRefresh(arrAddress.get(i).getFormatted_address());
                             }
                             viewPager.setCurrentItem(0);
                             adapterPagerWeather.loadData(0);
                         }
-                        for (int i = count; i >= 1; i--) {
+                        for (int i = deletedCount; i >= 1; i--) {
                             deletedViews.add(viewPager.getChildAt(viewPager.getChildCount() - i));
                         }
-                        viewPager.removeViews(viewPager.getChildCount(), count);
-                        count = 0;
+                        viewPager.removeViews(viewPager.getChildCount(), deletedCount);
+                        deletedCount = 0;
                     }
                 }
             } else if (NavigationDrawerFragment.mDrawerLayout.isDrawerOpen(Gravity.START)) {
@@ -1150,9 +1150,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     public void removeItemViewPager(int position, boolean isDelete) {
         this.isDelete = isDelete;
-        // count records how many pages were removed since the last return to home. onBack then
-        // drops that many child views.
-        count++;
+        // deletedCount records how many pages were removed since the last return to home. onBack
+        // then drops that many child views.
+        deletedCount++;
         // Requires a saved list that is not null. Equal sizes mean there is no current-location
         // page, so position is the index directly. Otherwise index 0 is the current location. For
         // example, with 3 saved and 4 loaded, position 1 removes index 2.

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (!isLoadLater && !isDataLoaded) {
             // The request start time is what updateUI stores in the cache, so cache age is counted
             // from the request, not the response.
-            longInMillis = System.currentTimeMillis();
+            requestTimeInMillis = System.currentTimeMillis();
             request(true);
             shouldUpdateCache = true;
             isDataLoaded = true;
@@ -141,13 +141,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         timer.cancel();
     }
 
-    private long longInMillis = 0;
+    private long requestTimeInMillis = 0;
 
     /**
      * Each call appends, so passing the same address twice queues it twice. A later refresh
      * removes only one occurrence.
      */
-    public static void setRemoveLocation(String... location) {
+    public static void addLocationToRefresh(String... location) {
         for (int i = 0; i < location.length; i++) {
             locationToRefresh.add(location[i]);
 
@@ -168,12 +168,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } catch (Exception e) {
 
         }
-        longInMillis = System.currentTimeMillis();
+        requestTimeInMillis = System.currentTimeMillis();
         if (weatherInDb != null) {
             long timeMillisDatabase = weatherInDb.getTime();
             // 300000 ms = 5 × 60 × 1000. An entry exactly 300000 ms old still counts as fresh,
             // because the test is a strict >.
-            if (longInMillis - timeMillisDatabase > 300000) { // cached data is older than 5 minutes
+            if (requestTimeInMillis - timeMillisDatabase > 300000) { // cached data is older than 5 minutes
                 request(true);
                 // This is set after enqueuing, but the response arrives later on the main thread,
                 // so updateUI still sees it.
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Location clicks stay disabled while loading. Success, onFailure and onError for
         // WEATHER_REQUEST enable them again, and so does request when offline.
         mainActivity.clickLocation(false);
-        longInMillis = System.currentTimeMillis();
+        requestTimeInMillis = System.currentTimeMillis();
         request(true);
         shouldUpdateCache = true;
     }
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         WeatherUpdate weatherUpdate = new WeatherUpdate();
         weatherUpdate.setWeatherData(obj);
-        weatherUpdate.setTime(longInMillis);
+        weatherUpdate.setTime(requestTimeInMillis);
         weatherUpdate.setLocation_name(mAddress.getFormatted_address());
         if (shouldUpdateCache) {
             DataCache.getInstance().push(mAddress.getFormatted_address(), weatherUpdate);

@@ -31,7 +31,7 @@ public class SearchLocationFragment extends BaseFragment implements ListenerSear
 	 * Returns one shared instance. onCreateView also replaces it with whichever instance inflated
 	 * a view.
 	 */
-	public static SearchLocationFragment newIntances() {
+	public static SearchLocationFragment getInstance() {
 		if (intances == null) {
 			intances = new SearchLocationFragment();
 		}

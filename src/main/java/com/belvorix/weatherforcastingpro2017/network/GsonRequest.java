@@ -52,7 +52,7 @@ public class GsonRequest<T> extends Request<T> {
      * Body mode starts as TYPE_DEFAULT and turns into TYPE_MULTIPART on setParameter or TYPE_JSON
      * on setJsonObjectBody.
      */
-    private String BODY_CONTENT_TYPE = TYPE_DEFAULT;
+    private String bodyContentType = TYPE_DEFAULT;
     private Map<String, String> mapHeaders = new HashMap<>();
     private TaskType taskType;
 
@@ -71,21 +71,21 @@ public class GsonRequest<T> extends Request<T> {
     public void setJsonObjectBody(JSONObject jsonObject) {
         // The test amounts to "mode is multipart"; JSON is then refused, the exception is only
         // printed, and the body stays as it was.
-        if (!BODY_CONTENT_TYPE.equals(TYPE_DEFAULT)
-                && BODY_CONTENT_TYPE.equals(TYPE_MULTIPART)) {
+        if (!bodyContentType.equals(TYPE_DEFAULT)
+                && bodyContentType.equals(TYPE_MULTIPART)) {
             try {
                 throw new Exception("You can just using setParameter or setJson");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            BODY_CONTENT_TYPE = TYPE_JSON;
+            bodyContentType = TYPE_JSON;
             this.jsonObject = jsonObject;
         }
     }
 
     public void setType(String sType) {
-        BODY_CONTENT_TYPE = sType;
+        bodyContentType = sType;
     }
 
     @Override
@@ -100,12 +100,12 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     public String getBodyContentType() {
-        String contentType = BODY_CONTENT_TYPE;
-        if (BODY_CONTENT_TYPE.equals(TYPE_MULTIPART)) {
+        String contentType = bodyContentType;
+        if (bodyContentType.equals(TYPE_MULTIPART)) {
             // Multipart takes the entity's own content type, which carries the boundary that the
             // body is written with.
             contentType = entity.getContentType().getValue();
-        } else if (BODY_CONTENT_TYPE.equals(TYPE_JSON)) {
+        } else if (bodyContentType.equals(TYPE_JSON)) {
             contentType = TYPE_JSON;
         }
         return contentType;
@@ -116,7 +116,7 @@ public class GsonRequest<T> extends Request<T> {
         byte[] bytes = null;
         // Default mode, with no parameters set, also writes the entity, which is empty at that
         // point.
-        if (BODY_CONTENT_TYPE.equals(TYPE_DEFAULT) || BODY_CONTENT_TYPE.equals(TYPE_MULTIPART)) {
+        if (bodyContentType.equals(TYPE_DEFAULT) || bodyContentType.equals(TYPE_MULTIPART)) {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             try {
                 entity.writeTo(new CountingOutputStream(taskType, byteStream, fileLength, requestCallback));
@@ -141,15 +141,15 @@ public class GsonRequest<T> extends Request<T> {
 
     public void setParameter(String key, String value) {
         // The test amounts to "mode is JSON"; parameters are refused once a JSON body is set.
-        if (!BODY_CONTENT_TYPE.equals(TYPE_DEFAULT)
-                && BODY_CONTENT_TYPE.equals(TYPE_JSON)) {
+        if (!bodyContentType.equals(TYPE_DEFAULT)
+                && bodyContentType.equals(TYPE_JSON)) {
             try {
                 throw new Exception("You can just using setParameter or setJson");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            BODY_CONTENT_TYPE = TYPE_MULTIPART;
+            bodyContentType = TYPE_MULTIPART;
             try {
                 entity.addPart(key, new StringBody(value, Charset.forName(PROTOCOL_CHARSET)));
             } catch (UnsupportedEncodingException e) {
@@ -159,15 +159,15 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     public void setParameter(String key, File file) {
-        if (!BODY_CONTENT_TYPE.equals(TYPE_DEFAULT)
-                && BODY_CONTENT_TYPE.equals(TYPE_JSON)) {
+        if (!bodyContentType.equals(TYPE_DEFAULT)
+                && bodyContentType.equals(TYPE_JSON)) {
             try {
                 throw new Exception("You can just using setParameter or setJson");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            BODY_CONTENT_TYPE = TYPE_MULTIPART;
+            bodyContentType = TYPE_MULTIPART;
             // fileLength adds up all file sizes and is the divisor for upload progress; for files
             // of 300 and 700 bytes it is 1000.
             fileLength += file.length();
