@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.belvorix.weatherforcastingpro2017.R;
 import com.belvorix.weatherforcastingpro2017.models.Weather.Currently;
-import com.belvorix.weatherforcastingpro2017.models.Weather.DataDay;
 import com.belvorix.weatherforcastingpro2017.models.Weather.WeatherEntity;
 import com.belvorix.weatherforcastingpro2017.utils.Utils;
 
