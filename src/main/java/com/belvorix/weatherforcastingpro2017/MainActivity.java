@@ -39,7 +39,6 @@ import com.game.ads.lib.CoreService;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.belvorix.weatherforcastingpro2017.activities.BaseActivity;
 import com.belvorix.weatherforcastingpro2017.adapters.AdapterPagerWeather;
 import com.belvorix.weatherforcastingpro2017.database.Preference;
@@ -64,7 +63,6 @@ import com.belvorix.weatherforcastingpro2017.weather.ListenerSearch;
 import com.belvorix.weatherforcastingpro2017.weather.OnSingleClickListener;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -897,9 +895,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             JsonObject jo = gson.fromJson(response, JsonObject.class);
 
-            Type listData = new TypeToken<ResultSearch>() {
-            }.getType();
-            resultSearch = gson.fromJson(jo, listData);
+            resultSearch = gson.fromJson(jo, ResultSearch.class);
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -22,7 +22,6 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.belvorix.weatherforcastingpro2017.R;
 import com.belvorix.weatherforcastingpro2017.adapters.AdapterSlideHome;
 import com.belvorix.weatherforcastingpro2017.adapters.AdapterWeatherDay;
@@ -41,7 +40,6 @@ import com.belvorix.weatherforcastingpro2017.utils.Utils;
 import com.belvorix.weatherforcastingpro2017.weather.CirclePageIndicator;
 import com.belvorix.weatherforcastingpro2017.weather.Const;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -329,9 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             Gson gson = new Gson();
 
             JsonObject jsonObject = gson.fromJson(reponse, JsonObject.class);
-            Type listData = new TypeToken<WeatherEntity>() {
-            }.getType();
-            entity = gson.fromJson(jsonObject, listData);
+            entity = gson.fromJson(jsonObject, WeatherEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
             entity = null;
